@@ -1,0 +1,30 @@
+package vue.exam.core.content.transformation;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import vue.exam.core.content.ContentNode;
+import vue.exam.core.content.NodeType;
+
+public class ObfuscateAudioVideoURITransformationRule
+		implements TransformationRule {
+	/**
+	 * Only audio and video nodes have their URI replaced.
+	 */
+	private static final Set<NodeType> TARGET_TYPES = new HashSet<NodeType>(
+			Arrays.asList(new NodeType[]{NodeType.AUDIO, NodeType.VIDEO}));
+
+	/**
+	 * Shared stateless action.
+	 */
+	private static final TransformationAction ACTION = new ObfuscateAudioVideoURITransformationAction();
+
+	public ContentNode apply(final ContentNode contentNode) {
+		return ACTION.perform(contentNode);
+	}
+
+	public Set<NodeType> getTargetTypes() {
+		return TARGET_TYPES;
+	}
+}
