@@ -39,7 +39,7 @@ public final class InputValidatorValidator extends BaseNodeValidator {
     static {
         // Case-insensitive keys let attribute text such as "integer" or "INTEGER" find the same
         // entry.
-        RESPONSE_TO_INPUT_TYPE = new CaseInsensitiveMap<List<String>>();
+        RESPONSE_TO_INPUT_TYPE = new CaseInsensitiveMap<String, List<String>>();
 
         RESPONSE_TO_INPUT_TYPE.put(ResponseType.INTEGER.toString(),
                 new CaseInsensitiveList(Arrays.asList(InputType.INTEGER.toString())));

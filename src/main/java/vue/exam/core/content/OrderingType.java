@@ -13,7 +13,7 @@ import vue.exam.core.util.CaseInsensitiveMap;
 public class OrderingType {
 
     // Must be initialized before the static block below registers the built-in types.
-    private final static Map<String, OrderingType> orderingTypes = new CaseInsensitiveMap<OrderingType>();
+    private final static Map<String, OrderingType> orderingTypes = new CaseInsensitiveMap<String, OrderingType>();
 
     static {
         addOrderingType("Random", false);
