@@ -1,7 +1,7 @@
 package vue.exam.core.repo;
 
 /**
- * Will be used by Repository.copy( to, transformer)
+ * Used by Repository.copy(from, transformer), which copies the entries of from into the repository it is called on.
  */
 public interface EntryTransformer {
     
