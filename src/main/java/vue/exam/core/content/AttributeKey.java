@@ -999,11 +999,7 @@ public class AttributeKey extends SelectorEnumeration {
     public static final AttributeKey PRECONDITION = new AttributeKey(850970375, ContentNode.class,
             null, "pearsonvue_precondition", "Precondition");
 
-    /**
-     * The value type here is the wrapper Boolean.class, unlike the primitive boolean.class used by
-     * the other flags.
-     */
-    public static final AttributeKey PREFILL_SEQUENCER = new AttributeKey(-1051604916, Boolean.class,
+    public static final AttributeKey PREFILL_SEQUENCER = new AttributeKey(-1051604916, boolean.class,
             Boolean.TRUE, "prefill_sequencer", "Prefill Sequencer");
 
     /**

@@ -517,7 +517,7 @@ public final class ContentNode implements Streamable {
                 encoder
                     .encodeBoolean(true)
                     .encodeString((String)entry.getKey())
-                    .encodeValue(entry.getValue());
+                    .encodeObject(entry.getValue());
             } else {
                 encoder
                     .encodeBoolean(false)

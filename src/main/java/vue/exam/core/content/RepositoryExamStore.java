@@ -33,6 +33,7 @@ import vue.exam.core.repo.Repository;
 import vue.exam.core.repo.RepositoryException;
 import vue.exam.core.repo.RepositoryFactory;
 import vue.exam.core.repo.RepositoryNotFoundException;
+import vue.exam.core.repo.ResourceType;
 import vue.exam.core.repo.SearchStrategies;
 import vue.exam.core.repo.UnsatisfiedReferenceException;
 import vue.exam.core.repo.VerbatimTransformer;
@@ -252,7 +253,7 @@ public final class RepositoryExamStore
             final Repository src = this.primary.delegate();
 
             final Repository dst = RepositoryFactory
-                .createRepository(new File(destination), null,
+                .createRepository(new File(destination), searchStrategies(src),
                                   src.getClass().getName().substring(src.getClass().getName().lastIndexOf('.') + 1));
 
             dst.copy(src, transformer);
@@ -1402,6 +1403,26 @@ public final class RepositoryExamStore
     }
 
     /**
+     * Collects the search strategies of the specified repository.
+     *
+     * @param  repository      Source repository.
+     *
+     * @return   Its strategy for each resource type it has one for.
+     */
+    private static SearchStrategies searchStrategies(final Repository repository)
+    {
+        final SearchStrategies strategies = new SearchStrategies();
+
+        for (ResourceType type : ResourceType.values()) {
+            if (repository.getSearchStrategy(type) != null) {
+                strategies.addStrategy(type, repository.getSearchStrategy(type));
+            }
+        }
+
+        return strategies;
+    }
+
+    /**
      * Creates a description of a node's (type, name) pair.
      *
      * @param  type      Node type.
@@ -1436,21 +1457,26 @@ public final class RepositoryExamStore
             throw new IllegalStateException("File already exists: " + newFile.getAbsolutePath());
         }
 
-        final EntryTransformer entryTransformer = new RepositoryEntryTransformer(this,
+        final RepositoryEntryTransformer entryTransformer = new RepositoryEntryTransformer(this,
                                                                                  contentNodeTransformer);
+
+        // The type table is flushed first so the copy carries every type registered so far.
+        flushTypeTable();
 
         final Repository src = this.primary.delegate();
         final Repository dst =
-            RepositoryFactory.createRepository(newFile, null,
+            RepositoryFactory.createRepository(newFile, searchStrategies(src),
                                                src.getClass().getName()
                                                .substring(src.getClass().getName().lastIndexOf('.') + 1));
 
         dst.copy(src, entryTransformer);
 
-        final RepositoryExamStore targetExamStore = new RepositoryExamStore(dst, false);
+        // Transformed nodes were encoded with the new store's type table; closing the store
+        // flushes that table and releases its repository.
+        final RepositoryExamStore targetExamStore = (entryTransformer.targetExamStore != null)
+            ? entryTransformer.targetExamStore
+            : new RepositoryExamStore(dst, false);
 
-        // The new store is opened only so that closing it flushes its type table and releases its
-        // repository.
         targetExamStore.close();
     }
 
@@ -1589,11 +1615,11 @@ public final class RepositoryExamStore
         Entry entry = null;
 
         try {
-            // A node that already has a key is overwritten in place; otherwise a new entry is
-            // added and its key is stored on the node before encoding, so the encoded data carries
-            // the key.
+            // A node that already has a key is overwritten in place, in the repository of its
+            // key's address space; otherwise a new entry is added and its key is stored on the
+            // node before encoding, so the encoded data carries the key.
             if (node.isPersistent()) {
-                entry = this.primary.delegate().openEntry(node.getKey().id());
+                entry = openEntry(node.getKey());
             } else {
                 entry = this.primary.delegate().addAnonymousEntry(node.getType().toString());
                 node.setKey(keyOf(entry));
@@ -2062,6 +2088,11 @@ public final class RepositoryExamStore
          */
         private final RepositoryExamStore sourceExamStore;
 
+        /**
+         * The destination exam store, opened on the first transformed entry.
+         */
+        private RepositoryExamStore targetExamStore;
+
 
         //--------------------------------------------------------------//
         //                        Constructors                          //
@@ -2124,11 +2155,16 @@ public final class RepositoryExamStore
                             src, this.sourceExamStore.delegateCache.intern(src.getRepository()).typeTable()
                         );
 
-                    // Writes the copy.
+                    // Writes the copy with the destination store's type table, which the copied
+                    // ".internal" entries already hold.
+
+                    if (this.targetExamStore == null) {
+                        this.targetExamStore = new RepositoryExamStore(dst.getRepository(), false);
+                    }
 
                     byte[] data =
                         new StreamEncoder(
-                            this.contentNodeTransformer.transform(srcNode), new TypeTable(readEntry(dst.getRepository().openEntry(TYPE_INTERNAL, NAME_TYPE_TABLE)))
+                            this.contentNodeTransformer.transform(srcNode), this.targetExamStore.primary.typeTable()
                         )
                         .getData();
 

@@ -38,13 +38,13 @@ public abstract class ResponseValidatorType
         super(description, label);
     }
     /**
-     * JAVA_CLASS and PHONE are absent, so selectorFromString searches only DATE, NUMBER,
-     * REGULAR_EXPRESSION and TEXT and cannot find the other two. This must stay after the
-     * constants or it would capture nulls.
+     * This must stay after the constants or it would capture nulls.
      */
     private static final Collection<ResponseValidatorType> selectors = Arrays.asList(new ResponseValidatorType[] {
         ResponseValidatorType.DATE,
+        ResponseValidatorType.JAVA_CLASS,
         ResponseValidatorType.NUMBER,
+        ResponseValidatorType.PHONE,
         ResponseValidatorType.REGULAR_EXPRESSION,
         ResponseValidatorType.TEXT
     });

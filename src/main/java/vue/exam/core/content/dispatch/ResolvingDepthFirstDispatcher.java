@@ -65,8 +65,10 @@ public final class ResolvingDepthFirstDispatcher
     final Map<Object, Object> attributes = node.getAttributeMap();
     
     for (Map.Entry<Object, Object> entry : attributes.entrySet()) {
-      // This assumes every key in the attribute map is an AttributeKey; any other key makes the
-      // cast fail.
+      // Local attributes, keyed by String, hold no references to resolve.
+      if (!(entry.getKey() instanceof AttributeKey)) {
+        continue;
+      }
       final AttributeKey key = (AttributeKey) entry.getKey();
       
       if (ContentNode.class.equals(key.getValueType())) {
@@ -75,9 +77,8 @@ public final class ResolvingDepthFirstDispatcher
           final ContentNode resolved = contentDictionary.lookup(valueNode);
 
           if (resolved != null) {
-            // The resolved node is written back into the node's own attribute map through the
-            // entry.
-            entry.setValue(resolved);
+            // The attribute map is a copy, so the resolved node is set on the node itself.
+            node.setAttribute(key, resolved);
           }
         }
       } else if (ContentNode[].class.equals(key.getValueType())) {
