@@ -29,8 +29,6 @@ public final class Item extends Node {
    * @param currentItem The ContentNode representation of the item.
    */
   public Item(Node parent, ContentNode currentItem) {
-    // This path reads RESPONSE_RULE_SET as a single ContentNode, while the factory constructor
-    // reads it as an array.
     super(parent, currentItem);
     initialize(currentItem);
   }
@@ -43,14 +41,12 @@ public final class Item extends Node {
       throw new IllegalArgumentException("src must be an ITEM, not " + src.getType());
     }
     
-    // The double cast is redundant. A null attribute leaves the evaluator list empty.
-    ContentNode[] evaluatorNodes = (ContentNode[]) (ContentNode[])getSource().getAttribute(AttributeKey.RESPONSE_RULE_SET);
+    // RESPONSE_RULE_SET holds a single node, as in initialize. A null attribute leaves the
+    // evaluator list empty.
+    ContentNode ruleSet = (ContentNode) getSource().getAttribute(AttributeKey.RESPONSE_RULE_SET);
     
-    if (evaluatorNodes != null) {
-      for (ContentNode node : evaluatorNodes) {
-        ItemEvaluator evaluator = new ItemEvaluator(node);
-        evaluators.add(evaluator);
-      }
+    if (ruleSet != null) {
+      evaluators.add(new ItemEvaluator(ruleSet));
     }
 
     Boolean isScored = (Boolean)src.getAttribute(AttributeKey.SCORED);
