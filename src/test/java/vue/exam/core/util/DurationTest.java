@@ -16,6 +16,16 @@ public class DurationTest {
     }
 
     @Test
+    public void formatterPatterns() {
+        assertEquals("-01:05", new DurationFormatter("mm:ss").format(-65000));
+        assertEquals("90:05", new DurationFormatter("mm:ss").format(5405000));
+        assertEquals("1:05", new DurationFormatter("H:*M:ss").format(65000));
+        assertEquals("01:05", new DurationFormatter("H:mm:ss").format(65000));
+        assertEquals("1:30:05 left", new DurationFormatter("h:mm:ss left").format(5405000));
+        assertEquals("00:00", new DurationFormatter("mm:ss").format(-999));
+    }
+
+    @Test
     public void refusesMalformedText() {
         assertThrows(IllegalArgumentException.class, () -> Duration.makeDuration(""));
         assertThrows(IllegalArgumentException.class, () -> Duration.makeDuration("P1D"));
