@@ -35,6 +35,7 @@ import vue.exam.core.repo.RepositoryFactory;
 import vue.exam.core.repo.RepositoryNotFoundException;
 import vue.exam.core.repo.ResourceType;
 import vue.exam.core.repo.SearchStrategies;
+import vue.exam.core.repo.SearchStrategy;
 import vue.exam.core.repo.UnsatisfiedReferenceException;
 import vue.exam.core.repo.VerbatimTransformer;
 
@@ -1414,8 +1415,10 @@ public final class RepositoryExamStore
         final SearchStrategies strategies = new SearchStrategies();
 
         for (ResourceType type : ResourceType.values()) {
-            if (repository.getSearchStrategy(type) != null) {
-                strategies.addStrategy(type, repository.getSearchStrategy(type));
+            final SearchStrategy strategy = repository.getSearchStrategy(type);
+
+            if (strategy != null) {
+                strategies.addStrategy(type, strategy);
             }
         }
 

@@ -41,6 +41,8 @@ public class CenterRepository implements Repository {
     /*--[Members]----------------------------------------------------------*/
 
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    /** Copies the entries a caller's transformer does not handle. */
+    private static final EntryTransformer VERBATIM = new VerbatimTransformer();
 
     private final SearchStrategies strategies;
     private final byte[] key;
@@ -162,15 +164,7 @@ public class CenterRepository implements Repository {
             for (int id : repository.listEntryIDs(type)) {
                 final Entry from = repository.openEntry(id);
                 final Entry to = new CenterEntry(addEntryData(id, type, from.getName()));
-                if (handler.isCopied(from)) {
-                    handler.copy(from, to);
-                } else {
-                    try {
-                        to.getOutputStream().write(readAll(from.getInputStream()));
-                    } catch (IOException ex) {
-                        throw new RepositoryException("Cannot copy " + from, ex);
-                    }
-                }
+                (handler.isCopied(from) ? handler : VERBATIM).copy(from, to);
                 to.close();
                 from.close();
             }
@@ -366,9 +360,7 @@ public class CenterRepository implements Repository {
     private EntryData addEntryData(int id, String type, String name) {
         Validator.notNull("type", type);
         Validator.notNull("name", name);
-        if (id <= 0 || records.containsKey(id) || externalEntries.containsKey(id)) {
-            throw new AlreadyExistsException("Bad or used entry id " + id + " in " + path);
-        }
+        checkFreeID(id);
         Map<String, EntryData> named = types.get(type);
         if (named == null) {
             named = new LinkedHashMap<String, EntryData>();
@@ -382,6 +374,15 @@ public class CenterRepository implements Repository {
         lastID = Math.max(lastID, id);
         dirty = true;
         return record;
+    }
+
+    /**
+     * Internal and external entries share one id space; ids are positive.
+     */
+    private void checkFreeID(int id) {
+        if (id <= 0 || records.containsKey(id) || externalEntries.containsKey(id)) {
+            throw new AlreadyExistsException("Bad or used entry id " + id + " in " + path);
+        }
     }
 
     private void checkOpen() {
@@ -629,9 +630,7 @@ public class CenterRepository implements Repository {
         }
 
         private ExternalEntry addEntry(int id, String type, String name) {
-            if (id <= 0 || records.containsKey(id) || externalEntries.containsKey(id)) {
-                throw new AlreadyExistsException("Bad or used entry id " + id + " in " + path);
-            }
+            checkFreeID(id);
             final ExternalEntry externalEntry = new ExternalEntry(this, type, name, id);
             entries.put(type + '\n' + name.toLowerCase(), externalEntry);
             externalEntries.put(id, externalEntry);
