@@ -36,6 +36,7 @@ public final class ACTAdaptiveSectionEvaluationNodeValidator extends BaseNodeVal
       if(dictionary == null) throw new IllegalArgumentException("Null: dictionary");
       //this is where we assert that the node is coherent by *itself*
       final List<NodeFault> faults = new ArrayList<NodeFault>();
+      boolean missing = false;
       
       for(final AttributeKey key: this.getPermittedKeys())
       {
@@ -43,6 +44,7 @@ public final class ACTAdaptiveSectionEvaluationNodeValidator extends BaseNodeVal
          if(value == null)
          {
             faults.add(new NodeFault(true, "missing required processing parameter " + key.toString()));
+            missing = true;
          }
          else
          {
@@ -64,8 +66,13 @@ public final class ACTAdaptiveSectionEvaluationNodeValidator extends BaseNodeVal
          }
       }
       
-      // These casts assume every attribute was present and held the right type; a missing value
-      // throws here instead of adding a fault.
+      // A missing attribute has already been recorded as a fault, so the checks below are skipped.
+      if(missing)
+      {
+         return faults.toArray(EMPTY_FAULT_LIST);
+      }
+      
+      // These casts assume every attribute held the right type.
       final double minInitialTheta = (Double)node.getAttribute(AttributeKey.MIN_INITIAL_THETA);
       final double maxInitialTheta = (Double)node.getAttribute(AttributeKey.MAX_INITIAL_THETA);
       final double minSectionTheta = (Double)node.getAttribute(AttributeKey.MIN_SECTION_THETA);
