@@ -39,9 +39,11 @@ public final class EnemyAttributeValidator extends BaseNodeValidator {
         // create a buffer to store the attributes that are found
         final List<AttributeKey> buffer = new ArrayList<>();
 
-        // The incoming key goes in first so the fault message lists it. If it is already set on
-        // the node, it appears twice, so re-setting a lone enemy attribute counts as a conflict.
-        buffer.add(key);
+        // The incoming key goes in first so the fault message lists it, but only when it is one
+        // of the enemy attributes. It is skipped below so it is not counted twice.
+        if (enemyAttributes.contains(key)) {
+            buffer.add(key);
+        }
 
         // collect each of the enemy attributes already present on the node
         for (AttributeKey k : enemyAttributes) {
@@ -50,8 +52,8 @@ public final class EnemyAttributeValidator extends BaseNodeValidator {
             final Object preset = node.getAttributeMap().get(k);
 
             // The map holds only values already on the node, so the incoming value is not visible
-            // here. The incoming key is counted even when it is not in the enemy set.
-            if (preset != null) {
+            // here. The incoming key itself is not collected again.
+            if (preset != null && !k.equals(key)) {
                 buffer.add(k);
             }
         }
