@@ -104,8 +104,8 @@ final class ItemResponseValidator extends BaseNodeValidator {
 	private static String getResponseName(ContentNode[] responseConditions) {
 		String responseName = null;
 
-		// The outer loop does not stop once a name is found, so a later condition with its own
-		// actions overwrites an earlier result, possibly with null or an empty string.
+		// The outer loop stops once a name is found, so a later condition with its own
+		// actions cannot overwrite an earlier result.
 		for (ContentNode node : responseConditions) {
 			ContentNode[] logicalOperators = (ContentNode[]) node.getAttribute(AttributeKey.RESPONSE_ACTIONS);
 			if (logicalOperators != null) {
@@ -115,6 +115,9 @@ final class ItemResponseValidator extends BaseNodeValidator {
 						// The break only leaves the inner loop over one condition's actions.
 						break;
 					}
+				}
+				if (!StringUtil.isEmpty(responseName)) {
+					break;
 				}
 			}
 		}
@@ -128,8 +131,7 @@ final class ItemResponseValidator extends BaseNodeValidator {
 	private static String getResponseNameFromLogicalOperator(ContentNode[] responseConditions) {
 		String responseName = null;
 
-		// Each condition overwrites the result, so the last condition in the array decides the
-		// name, even if it yields null after an earlier one found a name.
+		// The loop stops once a name is found, so a later condition cannot overwrite it.
 		for (ContentNode operator : responseConditions) {
 			ContentNode[] logicalOperators = (ContentNode[]) operator.getAttribute(AttributeKey.OPERATORS);
 			if (logicalOperators != null) {
@@ -138,6 +140,9 @@ final class ItemResponseValidator extends BaseNodeValidator {
 				responseName = getResponseNameFromLogicalOperator(logicalOperators);
 			} else {
 				responseName = (String) operator.getAttribute(AttributeKey.RESPONSE_NAME);
+			}
+			if (!StringUtil.isEmpty(responseName)) {
+				break;
 			}
 		}
 
