@@ -69,8 +69,10 @@ public class LockResponseValidator extends BaseNodeValidator {
 					if (pageComponent.getContentType().equals(NodeType.MATERIAL_BUTTON)) {
 						ContentNode[] buttonActions = (ContentNode[]) pageComponent.getAttribute(AttributeKey.BUTTON_ACTIONS);
 
-						// Every material button is expected to carry an action array; a button
-						// without one would throw here.
+						// A material button without an action array has nothing to check here.
+						if (buttonActions == null) {
+							continue;
+						}
 						for (ContentNode buttonAction : buttonActions) {
 							if (buttonAction.getContentType().equals(NodeType.LOCK_RESPONSE)) {
 								String ident = (String) buttonAction.getAttribute(AttributeKey.RESPONSE_REFERENCE_IDENT);
