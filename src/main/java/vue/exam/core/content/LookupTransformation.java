@@ -72,14 +72,13 @@ public abstract class LookupTransformation extends SelectorEnumeration
                 Integer intMin = (Integer) lookupTable.firstKey();
                 Integer intMax = (Integer) lookupTable.lastKey();
 
-                if(value < intMin)
+                if(value <= intMin)
                     return (Integer) lookupTable.get(intMin);
                 else if (value > intMax)
                     return (Integer) lookupTable.get(intMax);
                 else {
-                    // headMap excludes the key itself, so an exact match on the first key leaves
-                    // headMap empty and lastKey throws; a key between entries gets its lower
-                    // neighbour.
+                    // headMap excludes the key itself, so a key between entries, or an exact
+                    // match on a later key, gets its lower neighbour.
                     Integer lo = (Integer) lookupTable.headMap(value).lastKey();
                     // tailMap includes the key, so an exact match yields hi equal to the key.
                     Integer hi = (Integer) lookupTable.tailMap(value).firstKey();
@@ -107,7 +106,7 @@ public abstract class LookupTransformation extends SelectorEnumeration
             public int transform(Integer value, SortedMap lookupTable) {
                 Integer intMin = (Integer) lookupTable.firstKey();
                 Integer intMax = (Integer) lookupTable.lastKey();
-                if(value < intMin)
+                if(value <= intMin)
                     return (Integer) lookupTable.get(intMin);
                 else if (value > intMax)
                     return (Integer) lookupTable.get(intMax);
@@ -123,7 +122,7 @@ public abstract class LookupTransformation extends SelectorEnumeration
             public int transform(Integer value, SortedMap lookupTable) {
                 Integer intMin = (Integer) lookupTable.firstKey();
                 Integer intMax = (Integer) lookupTable.lastKey();
-                if(value < intMin)
+                if(value <= intMin)
                     return (Integer) lookupTable.get(intMin);
                 else if (value > intMax)
                     return (Integer) lookupTable.get(intMax);
