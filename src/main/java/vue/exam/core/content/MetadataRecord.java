@@ -193,19 +193,20 @@ public final class MetadataRecord implements Streamable
    }
 
    /**
-    * Generates a hash code for the object.  The hash code is generated using
-    * the hash code generation method from <code>
-    * java.lang.Object.hashCode()</code>, augmented with the hash codes 
-    * generated for the name, type, and subtype of the object.
+    * Generates a hash code for the object.  The hash code is generated from
+    * the name of the record, ignoring case, consistent with 
+    * {@link #equals(Object)}.
     * 
     * @return an integer hash code value for this object.
     */
    public int hashCode()
    {
-      // super.hashCode() is the identity hash, so two records that are equal() usually hash
-      // differently, and case-different names differ too.
-      return 39 * super.hashCode() + getName().hashCode() + getType().hashCode() + 
-         (getSubtype() == null ? 0 : getSubtype().hashCode());
+      // Built from the name alone, folding case per character as equals() does.
+      int h = 0;
+      String n = getName();
+      for(int i = 0; i < n.length(); i++)
+         h = 31 * h + Character.toLowerCase(Character.toUpperCase(n.charAt(i)));
+      return h;
    }
 
    /**
