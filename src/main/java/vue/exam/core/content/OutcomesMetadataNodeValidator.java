@@ -86,7 +86,7 @@ public final class OutcomesMetadataNodeValidator
             // Attempt Numeric Conversion
             try {
                 // Convert String to Double
-                Double.parseDouble(value);
+                Double.parseDouble(String.valueOf(value));
             } catch (final NumberFormatException NFEx) {
                 // Add Node Fault
                 faults.add(new NodeFault(true, true, "The value for the outcomes_metadata " +
