@@ -84,11 +84,13 @@ public final class OutcomesVariableValidator
         if (evalEngineType.equals(engine)) {
             final ContentNode[] variableNodes;
             final Map<String, OutcomesVariable> expectedVariablesMap;
+            final Map<String, OutcomesVariable> missingVariablesMap;
 
             variableNodes = (ContentNode[]) node.getAttribute(AttributeKey.OUTCOME_VARIABLES);
             // The map is rebuilt on every call; a duplicate name in variables keeps only the last
             // entry.
             expectedVariablesMap = buildNameToVariableMap();
+            missingVariablesMap = buildNameToVariableMap();
 
             if (variableNodes != null) {
                 for (final ContentNode variableNode : variableNodes) {
@@ -99,6 +101,7 @@ public final class OutcomesVariableValidator
                     // finds no entry.
                     variableName = variableNode.getAttribute(AttributeKey.VARIABLE_NAME);
                     outcomesVariable = expectedVariablesMap.get(variableName);
+                    missingVariablesMap.remove(variableName);
 
                     if (outcomesVariable == null) {
                         // Each variable whose name is not among the expected ones adds one fault.
@@ -109,9 +112,8 @@ public final class OutcomesVariableValidator
                 }
             }
 
-            // variables is never empty after construction, so this reports whenever the outcomes
-            // node has no variable nodes at all.
-            if ((variableNodes == null || variableNodes.length == 0) && variables.length > 0) {
+            // This reports whenever any expected variable has no matching variable node.
+            if (!missingVariablesMap.isEmpty()) {
                 final StringBuilder buffy;
                 // Example output: Evaluation Engine 'X' is missing expected outcome variables:
                 // [score:[NUMBER]] .
@@ -119,6 +121,9 @@ public final class OutcomesVariableValidator
                     "' is missing expected outcome variables: ");
 
                 for (final OutcomesVariable variable : variables) {
+                    if (!missingVariablesMap.containsKey(variable.getName())) {
+                        continue;
+                    }
                     buffy.append('[');
                     buffy.append(variable.getName());
                     buffy.append(':');
