@@ -82,7 +82,7 @@ public final class RandomExperimentalContentNodeValidator extends BaseNodeValida
     private static int getAvailablePositions(final int minPosition, final int maxPosition, final int maxConsecutive) {
         int result = 0;
         int consecutive = 0;
-        for (int i = minPosition; i < maxPosition; i++) {
+        for (int i = minPosition; i <= maxPosition; i++) {
             // With maxConsecutive at zero or below, no position is ever counted and the result is
             // 0.
             if (consecutive < maxConsecutive) {
