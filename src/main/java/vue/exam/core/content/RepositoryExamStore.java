@@ -1189,9 +1189,15 @@ public final class RepositoryExamStore
             // Iterates over the content keys decoding each into a metadata record.
 
             for (ContentKey key : keys) {
-                records.add((MetadataRecord) unstream(readEntry(openEntry(key)),
-                                                      this.delegateCache.getDelegateDescriptor(key).typeTable(),
-                                                      MetadataRecord.class));
+                final Entry entry = openEntry(key);
+
+                try {
+                    records.add((MetadataRecord) unstream(readEntry(entry),
+                                                          this.delegateCache.getDelegateDescriptor(key).typeTable(),
+                                                          MetadataRecord.class));
+                } finally {
+                    entry.close();
+                }
             }
         } catch (RepositoryException ex) {
             throw new ExamStoreException(
@@ -1234,12 +1240,22 @@ public final class RepositoryExamStore
 
         DelegateDescriptor delegateDescriptor = objectBankToDelegateDescriptor(src);
 
-        return (MetadataRecord)
-            unstream(
-                readEntry(openEntry(delegateDescriptor.delegate(), TYPE_METADATA_PREFIX + type, name)),
-                delegateDescriptor.typeTable(),
-                MetadataRecord.class
-            );
+        final Entry entry = openEntry(delegateDescriptor.delegate(), TYPE_METADATA_PREFIX + type, name);
+
+        try {
+            return (MetadataRecord)
+                unstream(
+                    readEntry(entry),
+                    delegateDescriptor.typeTable(),
+                    MetadataRecord.class
+                );
+        } finally {
+            try {
+                entry.close();
+            } catch (RepositoryException ex) {
+                throw new ExamStoreException("Failed to close entry", ex);
+            }
+        }
     }
 
     /**
