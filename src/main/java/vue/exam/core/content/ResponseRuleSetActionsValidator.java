@@ -442,8 +442,8 @@ ResponseRuleSetActionsValidator
     {
         Validator.notNull("varType", varType);
         Validator.notEmpty("varName", varName);
-        // An empty value string fails this precondition instead of being reported as a fault.
-        Validator.notEmpty("value", value);
+        // An empty value string passes this precondition and is checked against the type below.
+        Validator.notNull("value", value);
         Validator.notNull("faults", faults);
         
     	try
