@@ -63,14 +63,14 @@ ResponseStateConditionNodeValidator
 		}
 		
 		List<NodeFault>	faults		= new ArrayList<NodeFault>();
-		// Only this node's own operators are read, not inherited ones; a missing attribute would
-		// throw on the length check.
+		// Only this node's own operators are read, not inherited ones; a missing attribute counts
+		// as having no root operator.
 		ContentNode[]	operators	= (ContentNode[]) 
 			node.getLocalAttribute(AttributeKey.OPERATORS);
 		
 		// There must be exactly one root operator, and it must be AND; zero or several operators
 		// give a separate fault.
-		if (operators.length == 1)
+		if (operators != null && operators.length == 1)
 		{
 			BooleanOperation op = (BooleanOperation) operators[0].getLocalAttribute(
 				AttributeKey.BOOLEAN_OPERATION);
