@@ -32,8 +32,9 @@ public class ObfuscateGraphicTransformationAction
 			try {
 				// A CMMException while decoding falls back to the ImageIcon byte decoder; other
 				// read errors become unchecked exceptions.
-				icon = new ImageIcon(ImageIO.read(new ByteArrayInputStream(
-						imageData)));
+				final BufferedImage read = ImageIO.read(new ByteArrayInputStream(
+						imageData));
+				icon = read != null ? new ImageIcon(read) : new ImageIcon(imageData);
 			} catch (CMMException ignore) {
 				icon = new ImageIcon(imageData);
 			} catch (IOException ex) {
