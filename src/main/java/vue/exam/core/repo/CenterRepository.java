@@ -131,6 +131,12 @@ public class CenterRepository implements Repository {
             write();
         }
         open = false;
+        records.clear();
+        types.clear();
+        externals.clear();
+        externalEntries.clear();
+        lastID = 0;
+        dirty = false;
     }
 
     public boolean containsEntry(int ID) {
