@@ -59,6 +59,7 @@ public class VerbatimTransformer implements EntryTransformer {
                 os.write(buf, 0, n);
                 n = is.read(buf);
             }
+            os.close();
         } catch (Exception ex) {
             throw new RepositoryException("Entry copy failed. src=" + src + ", dst=" + dst, ex);
         } finally {
