@@ -1,10 +1,14 @@
 package vue.exam.core.util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /**
  * Each string is wrapped so that equals-based lookups such as contains, indexOf, remove and
@@ -55,7 +59,7 @@ public final class CaseInsensitiveList implements List<String>
 	@Override
 	public void add(final int index, final String element)
 	{
-		rangeCheck(index);
+		rangeCheckForAdd(index);
 
 		if (element == null)
 		{
@@ -88,7 +92,7 @@ public final class CaseInsensitiveList implements List<String>
 	@Override
 	public boolean addAll(final int index, final Collection<? extends String> c)
 	{
-		rangeCheck(index);
+		rangeCheckForAdd(index);
 		
 		if (c == null)
 		{
@@ -233,7 +237,7 @@ public final class CaseInsensitiveList implements List<String>
 	@Override
 	public ListIterator<String> listIterator(final int index)
 	{
-		rangeCheck(index);
+		rangeCheckForAdd(index);
 		final List<String> tempList = new ArrayList<String>(list.size());
 		for (final CaseInsensitiveStringWrapper stringWrapper : list)
 		{
@@ -249,6 +253,17 @@ public final class CaseInsensitiveList implements List<String>
 	private void rangeCheck(final int index)
 	{
 	   if (index < 0 || index >= list.size())
+	   {
+	       throw new IndexOutOfBoundsException("Index: "+index+", Size: "+list.size());
+	   }
+	}
+
+	/**
+	 * Valid positions are 0 to size, so an empty list accepts 0.
+	 */
+	private void rangeCheckForAdd(final int index)
+	{
+	   if (index < 0 || index > list.size())
 	   {
 	       throw new IndexOutOfBoundsException("Index: "+index+", Size: "+list.size());
 	   }
@@ -355,6 +370,32 @@ public final class CaseInsensitiveList implements List<String>
 	public int size()
 	{
 		return list.size();
+	}
+
+	@Override
+	public boolean removeIf(final Predicate<? super String> filter)
+	{
+		return list.removeIf(stringWrapper -> filter.test(stringWrapper.toString()));
+	}
+
+	@Override
+	public void replaceAll(final UnaryOperator<String> operator)
+	{
+		for (int i = 0; i < list.size(); i++)
+		{
+			set(i, operator.apply(get(i)));
+		}
+	}
+
+	@Override
+	public void sort(final Comparator<? super String> c)
+	{
+		final String[] sorted = toArray(new String[list.size()]);
+		Arrays.sort(sorted, c);
+		for (int i = 0; i < sorted.length; i++)
+		{
+			list.set(i, new CaseInsensitiveStringWrapper(sorted[i]));
+		}
 	}
 
 	@Override
