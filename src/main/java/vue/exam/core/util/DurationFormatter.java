@@ -109,7 +109,11 @@ public final class DurationFormatter
 
         void format(final StringBuilder target, final long value, final boolean leading)
         {
-            target.append(getFormat(leading).format(value));
+            final NumberFormat numberFormat = getFormat(leading);
+            synchronized (numberFormat)
+            {
+                target.append(numberFormat.format(value));
+            }
         }
 
         abstract NumberFormat getFormat(boolean leading);
