@@ -125,9 +125,9 @@ public abstract class Node {
    * @return boolean indicating if these two objects are equal.
    */
   public final boolean equals(Object obj) {
-    // Compares the source ContentNode with obj itself, so a Node equals its source ContentNode
-    // rather than another Node with the same source. Keep this consistent with hashCode.
-    return src.equals(obj);
+    // Compares the source ContentNode of both Nodes, so a Node equals another Node with the same
+    // source. Keep this consistent with hashCode.
+    return obj instanceof Node && src.equals(((Node)obj).src);
   }
   
   public final Iterator<Node> getChildIterator() {
