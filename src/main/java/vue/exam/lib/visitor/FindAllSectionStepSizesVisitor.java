@@ -82,7 +82,8 @@ public class FindAllSectionStepSizesVisitor implements NodeVisitor {
 			}
 		}
 		// store the discovered step size for this section
-		final Integer stepSize = (Integer) sel.getParameters().get(AttributeKey.STEP_SIZE.toString());
+		final Integer stepSize = sel == null ? null
+				: (Integer) sel.getParameters().get(AttributeKey.STEP_SIZE.toString());
 		// Keyed by name, so two sections sharing a name keep only the step size of the one visited
 		// last.
 		this.stepSizes.put(section.getName(), stepSize);
