@@ -92,9 +92,8 @@ public class FindAllSectionsVisitor implements NodeVisitor {
             // Descends into a matched section only while more names remain to be found.
             return foundSections.size() < names.size();
         } else {
-            // Children of an unmatched section are never searched, so only matches whose ancestor
-            // sections also match are found.
-            return false;
+            // Children of an unmatched section are still searched, so nested matches are found.
+            return true;
         }
     }
 
