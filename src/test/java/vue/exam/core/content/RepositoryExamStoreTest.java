@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Rule;
@@ -100,6 +102,7 @@ public class RepositoryExamStoreTest {
         assertArrayEquals(new String[] {"notes"}, reopened.getMetadataRecordNames(MetadataType.CUSTOM, null));
         MetadataRecord read = reopened.readMetadata(MetadataType.CUSTOM, null, "notes");
         assertEquals("A. Author", read.getValue("author"));
+        assertTrue(new HashSet<MetadataRecord>(Arrays.asList(record)).contains(read));
         ItemCrossReference readReference = (ItemCrossReference) read.getValue(MetadataRecord.STORE_RECORD_ITEM_XREF);
         assertEquals("Item 2", readReference.get(key)[0].getContentName());
         assertEquals(1, reopened.readMetadata(null, null).length);

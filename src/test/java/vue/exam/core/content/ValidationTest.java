@@ -71,4 +71,29 @@ public class ValidationTest {
         assertTrue(notPermitted.length > 0 && notPermitted[0].isError());
         store.close();
     }
+
+    @Test
+    public void validSettingsAreNotFaulted() {
+        ContentNode section = new ContentNode(NodeType.SECTION, "Section");
+        section.setAttribute(AttributeKey.STATIC_MAXIMUM, 2);
+        assertEquals(0, NodeType.SECTION.acceptAttribute(section, AttributeKey.STATIC_MAXIMUM, 3).length);
+        assertEquals(1, NodeType.SECTION.acceptAttribute(section, AttributeKey.STATIC_CARDINAL, 3).length);
+
+        ContentNode experimental = new ContentNode(NodeType.EXPERIMENTAL_CONTENT_RANDOM, "pilot");
+        experimental.setAttribute(AttributeKey.EXPERIMENTAL_MIN_POSITION, 1);
+        experimental.setAttribute(AttributeKey.EXPERIMENTAL_MAX_POSITION, 5);
+        experimental.setAttribute(AttributeKey.EXPERIMENTAL_MAX_CONSECUTIVE, 5);
+        experimental.setAttribute(AttributeKey.EXPERIMENTAL_COUNT, 5);
+        assertEquals(0, NodeType.EXPERIMENTAL_CONTENT_RANDOM.acceptNode(experimental).length);
+    }
+
+    @Test
+    public void missingAttributesAreReportedAsFaults() {
+        ContentDictionary dictionary = new FilteringContentDictionary(Collections.<NodeType>emptyList(), null);
+        ContentNode evaluation = new ContentNode(NodeType.ACT_ADAPTIVE_SECTION_EVALUATION, "adaptive");
+        assertEquals(7, NodeType.ACT_ADAPTIVE_SECTION_EVALUATION.acceptContent(evaluation, dictionary).length);
+
+        ContentNode condition = new ContentNode(NodeType.RESPONSE_STATE_CONDITION, "condition");
+        assertEquals(1, NodeType.RESPONSE_STATE_CONDITION.acceptNode(condition).length);
+    }
 }

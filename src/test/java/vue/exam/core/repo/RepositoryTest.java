@@ -60,6 +60,9 @@ public class RepositoryTest {
             repository.addEntry(".internal", "empty").close();
             repository.close();
             repository.close();
+            repository.open(file, false);
+            assertEquals(2, repository.listEntryNames("item").length);
+            repository.close();
 
             Repository reopened = RepositoryFactory.openRepository(file, false, null);
             assertEquals(type, reopened.getClass().getSimpleName());

@@ -30,5 +30,8 @@ public class CaseInsensitiveCollectionsTest {
         assertEquals(1, list.indexOf("beta"));
         assertTrue(list.remove("alpha"));
         assertFalse(list.contains("Alpha"));
+        list.add(1, "alpha");
+        list.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals(Arrays.asList("alpha", "Beta"), list);
     }
 }
