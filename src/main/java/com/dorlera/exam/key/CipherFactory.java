@@ -57,8 +57,7 @@ public abstract class CipherFactory
 
       try
       {
-         String tokenOne = tokenizer.nextToken();                  
-         return tokenOne;         
+         return tokenizer.nextToken();
       }
       catch(NoSuchElementException ignore)
       {
@@ -84,9 +83,7 @@ public abstract class CipherFactory
          // caught by this cast and fails later at the caller.
          Constructor<CipherFactory> constructor = (Constructor<CipherFactory>)Class.forName(factoryName).getConstructor();
          
-         CipherFactory cipherFactory = constructor.newInstance();
-
-         return cipherFactory;
+         return constructor.newInstance();
       }
       catch(Exception e)
       {
@@ -164,8 +161,7 @@ public abstract class CipherFactory
          factoryName = determineDefaultCipherFactory();
       }
       
-      CipherFactory factory = createCipherFactoryFromName(factoryName);
-      return factory;
+      return createCipherFactoryFromName(factoryName);
    }
 
 

@@ -909,9 +909,7 @@ public final class RepositoryExamStore
         }
 
         try {
-            final Entry entry = src.openEntry(type, name);
-
-            return entry;
+            return src.openEntry(type, name);
         } catch (RepositoryException ex) {
             throw new ExamStoreException("Cannot read entry " + toTypeNamePair(type, name), ex);
         }

@@ -52,8 +52,7 @@ public final class VariableBooleanValidator
      * @return an empty list.
      */
     public List<NodeFault> checkValidValues(ContentNode node) {
-        List<NodeFault> allFaults = new ArrayList<NodeFault>();
-        return allFaults;
+        return new ArrayList<NodeFault>();
     }
 
     /**

@@ -16,8 +16,7 @@ public final class VariableDoubleValidator
      * @return an empty list
      */
     public List<NodeFault> checkHasValues(ContentNode node) {
-        List<NodeFault> allFaults = new ArrayList<NodeFault>();
-        return allFaults;
+        return new ArrayList<NodeFault>();
     }
 
     /**

@@ -86,7 +86,6 @@ public class VerbatimTransformer implements EntryTransformer {
         }
 
         // Every non-null entry counts as copied, since copy transfers the bytes unchanged.
-        final boolean rc = true;
-        return rc;
+        return true;
     } //end isCopied
 } //end VerbatimTransformer.
