@@ -110,7 +110,7 @@ public final class Assessment extends Node
    */
   public Evaluator getEvaluator(String name)
   {
-    return (Evaluator)evaluators.get(name);
+    return evaluators.get(name);
   }
 
   /**

@@ -45,7 +45,7 @@ public class ExperimentalContent extends Node {
 		
 		// Select the first Section ContentNode and create a corresponding Section
 		// Node for actual placement.
-		ContentNode firstChild = (ContentNode)src.getChildren().get(0);
+		ContentNode firstChild = src.getChildren().get(0);
 		// Only the first child becomes the Section template; any further children are ignored
 		// here. A source with no children fails on get(0).
 		section = new Section(nodeFactory, firstChild);

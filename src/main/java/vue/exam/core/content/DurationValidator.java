@@ -174,7 +174,7 @@ public final class DurationValidator extends BaseNodeValidator
         for (Iterator<ContentNode> iterator = p_node.childIterator(); iterator
             .hasNext();)
         {
-            ContentNode child = (ContentNode) iterator.next();
+            ContentNode child = iterator.next();
 
             // References are resolved through the dictionary so the durations of the referenced
             // node are counted.

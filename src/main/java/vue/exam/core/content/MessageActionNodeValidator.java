@@ -67,7 +67,7 @@ public final class MessageActionNodeValidator extends BaseNodeValidator
         // Ensure we have exactly one child "rubric" element
 
         ContentNode [] rubricNodes =
-            (ContentNode [])(ContentNode [])node.getAttribute(AttributeKey.RUBRICS);
+            (ContentNode [])node.getAttribute(AttributeKey.RUBRICS);
 
         // Both a missing rubric array and more than one rubric give the same fault.
         if ((rubricNodes == null) || (rubricNodes.length != 1))

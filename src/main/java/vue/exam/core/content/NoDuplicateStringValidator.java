@@ -30,7 +30,7 @@ public final class NoDuplicateStringValidator extends BaseNodeValidator {
         List<NodeFault> faults = new ArrayList<NodeFault>(Arrays.asList(super.acceptAttribute(node, key, value)));
         // Values of another runtime type are left to the base validation.
         if (getPermittedKeys().contains(key) && String[].class.isAssignableFrom(value.getClass())) {
-            final String[] values = (String[]) ((String[]) value);
+            final String[] values = (String[]) value;
             final Collection<String> valueSet = new HashSet<String>(values.length);
             for (String uri : values) {
                 // Lowercasing makes "A" and "a" duplicates; the message shows the later spelling.

@@ -2258,7 +2258,7 @@ public final class NodeType extends SelectorEnumeration implements NodeValidator
 							supportedFeatures.add(key);
 						} else
 							if (field.getAnnotation(Platform.class) != null) {
-								for (DeliveryPlatform supportedPlatform : ((Platform) field.getAnnotation(Platform.class)).value()) {
+								for (DeliveryPlatform supportedPlatform : field.getAnnotation(Platform.class).value()) {
 									if (supportedPlatform.equals(platform)) {
 										supportedFeatures.add(key);
 									}

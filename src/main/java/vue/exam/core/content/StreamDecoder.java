@@ -1027,7 +1027,7 @@ public final class StreamDecoder {
     
     final int length = unstreamInt();
 
-    return (-1 == length) ? null : (Object)Array.newInstance(type, length);
+    return (-1 == length) ? null : Array.newInstance(type, length);
   }
 
 

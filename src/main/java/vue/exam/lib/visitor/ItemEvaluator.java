@@ -50,7 +50,7 @@ public class ItemEvaluator {
 	 * @return String[] of variable names.
 	 */
 	public String[] getVariableNames() {
-		return (String[]) variables.toArray(new String[this.variables.size()]);
+		return variables.toArray(new String[this.variables.size()]);
 	}
 
 	/**
