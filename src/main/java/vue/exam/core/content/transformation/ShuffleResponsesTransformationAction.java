@@ -177,8 +177,8 @@ public final class ShuffleResponsesTransformationAction implements
 					Collection<Short> shuffledKeys = new ArrayList<Short>();
 					int i = 0;
 					for (ContentNode option : optionNodes) {
-						// Unboxing means an option without a RESPONSE_KEY throws, as does one
-						// without a SHUFFLE flag on the next check.
+						// Unboxing means an option without a RESPONSE_KEY throws; one without a
+						// SHUFFLE flag gets the key's default, false.
 						short key = (Short) option.getAttribute(AttributeKey.RESPONSE_KEY);
 						
 						Boolean shuffle = (Boolean) option.getAttribute(AttributeKey.SHUFFLE);

@@ -81,7 +81,7 @@ public final class ShuffleResponsesTransformationRule implements
 						item.setAttribute(AttributeKey.SHUFFLE, shuffle);
 					}
 					
-					// A missing SHUFFLE on both item and node gives null and fails on unboxing.
+					// A missing SHUFFLE on both item and node gives the key's default, false.
 					if (shuffle) {
 						found = true;								
 					}					
