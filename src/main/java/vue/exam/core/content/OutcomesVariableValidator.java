@@ -5,8 +5,10 @@ import com.dorlera.util.Validator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import vue.exam.driver.control.evaluators.VariableType;
 
@@ -84,13 +86,13 @@ public final class OutcomesVariableValidator
         if (evalEngineType.equals(engine)) {
             final ContentNode[] variableNodes;
             final Map<String, OutcomesVariable> expectedVariablesMap;
-            final Map<String, OutcomesVariable> missingVariablesMap;
+            final Set<String> missingVariableNames;
 
             variableNodes = (ContentNode[]) node.getAttribute(AttributeKey.OUTCOME_VARIABLES);
             // The map is rebuilt on every call; a duplicate name in variables keeps only the last
             // entry.
             expectedVariablesMap = buildNameToVariableMap();
-            missingVariablesMap = buildNameToVariableMap();
+            missingVariableNames = new HashSet<String>(expectedVariablesMap.keySet());
 
             if (variableNodes != null) {
                 for (final ContentNode variableNode : variableNodes) {
@@ -101,7 +103,7 @@ public final class OutcomesVariableValidator
                     // finds no entry.
                     variableName = variableNode.getAttribute(AttributeKey.VARIABLE_NAME);
                     outcomesVariable = expectedVariablesMap.get(variableName);
-                    missingVariablesMap.remove(variableName);
+                    missingVariableNames.remove(variableName);
 
                     if (outcomesVariable == null) {
                         // Each variable whose name is not among the expected ones adds one fault.
@@ -113,7 +115,7 @@ public final class OutcomesVariableValidator
             }
 
             // This reports whenever any expected variable has no matching variable node.
-            if (!missingVariablesMap.isEmpty()) {
+            if (!missingVariableNames.isEmpty()) {
                 final StringBuilder buffy;
                 // Example output: Evaluation Engine 'X' is missing expected outcome variables:
                 // [score:[NUMBER]] .
@@ -121,7 +123,7 @@ public final class OutcomesVariableValidator
                     "' is missing expected outcome variables: ");
 
                 for (final OutcomesVariable variable : variables) {
-                    if (!missingVariablesMap.containsKey(variable.getName())) {
+                    if (!missingVariableNames.contains(variable.getName())) {
                         continue;
                     }
                     buffy.append('[');
