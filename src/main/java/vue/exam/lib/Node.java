@@ -111,9 +111,9 @@ public abstract class Node {
     for (ContentNode parent = src.getParent(); parent != null; parent = parent.getParent()) {
       Map<String, Object> parentMap = getChildMetaData(parent).get(src.getKey());
       if (parentMap != null) {
-        // Ancestors are merged nearest first, so for a duplicate key a farther ancestor's value
-        // overwrites a nearer one.
-        metadataMap.putAll(parentMap);  
+        // Ancestors are merged nearest first, so for a duplicate key the nearer value is kept.
+        parentMap.putAll(metadataMap);
+        metadataMap = parentMap;
       }
     }
     

@@ -41,10 +41,19 @@ public class ExamModelTest {
         return score;
     }
 
+    /** Metadata for the first item. */
+    private static ContentNode metadata(ExamStore store, String key, String value) throws Exception {
+        ContentNode metadata = new ContentNode(NodeType.METADATA, key);
+        metadata.setAttribute(AttributeKey.METADATA_KEY, key);
+        metadata.setAttribute(AttributeKey.METADATA_VALUE, value);
+        metadata.setAttribute(AttributeKey.METADATA_REFKEY, store.getContentKey(NodeType.ITEM, "Item 1"));
+        return metadata;
+    }
+
     /**
      * Writes an exam whose first item is scored through a rule set and has stem text, whose
-     * section is adaptive with a step size, a duration and an evaluator, and whose assessment
-     * holds metadata for the first item; plus an object bank holding the second item.
+     * section is adaptive with a step size, a duration and an evaluator, and whose section and
+     * assessment hold metadata for the first item; plus an object bank holding the second item.
      */
     private ExamStore writeExam() throws Exception {
         File file = new File(folder.getRoot(), "model.rep");
@@ -73,6 +82,8 @@ public class ExamModelTest {
         evaluator.setAttribute(AttributeKey.EVALUATION_ENGINE, EvaluationEngineType.ARITHMETIC_EVALUATOR);
         evaluator.setAttribute(AttributeKey.OUTCOME_VARIABLES, new ContentNode[] {scoreVariable()});
         section.setAttribute(AttributeKey.EVALUATOR, new ContentNode[] {evaluator});
+        section.setAttribute(AttributeKey.CHILD_METADATA, new ContentNode[] {
+                metadata(store, "level", "hard")});
         section.addChild(store.makeReference(NodeType.ITEM, "Item 1"));
         section.addChild(store.makeReference(NodeType.ITEM, "Item 2"));
         store.writeContent(section);
@@ -85,7 +96,8 @@ public class ExamModelTest {
         metadata.setAttribute(AttributeKey.METADATA_KEY, "topic");
         metadata.setAttribute(AttributeKey.METADATA_VALUE, "addition");
         metadata.setAttribute(AttributeKey.METADATA_REFKEY, store.getContentKey(NodeType.ITEM, "Item 1"));
-        assessment.setAttribute(AttributeKey.CHILD_METADATA, new ContentNode[] {metadata});
+        assessment.setAttribute(AttributeKey.CHILD_METADATA, new ContentNode[] {metadata,
+                metadata(store, "level", "easy")});
         assessment.addChild(store.makeReference(NodeType.SECTION, "Section 1"));
         store.writeContent(assessment);
 
@@ -115,6 +127,7 @@ public class ExamModelTest {
         assertTrue(first.isScored());
         assertEquals("What is 2 + 2?", first.getStemText());
         assertEquals("addition", first.getMetadataValue("topic"));
+        assertEquals("hard", first.getMetadataValue("level"));
         Item second = assessment.getItem("Section 1", "Item 2");
         assertFalse(second.isScored());
         assertNull(assessment.getItem("Missing", "Item 2"));
