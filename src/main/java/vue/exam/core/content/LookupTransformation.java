@@ -96,7 +96,9 @@ public abstract class LookupTransformation extends SelectorEnumeration
         };
         LOOKUP = new LookupTransformation("Lookup", "Lookup") {
             public int transform(Integer value, SortedMap lookupTable) {
-                // Always throws, whatever the key or table.
+                // Only a key in the table has a value; any other key throws.
+                if (lookupTable.containsKey(value))
+                    return (Integer) lookupTable.get(value);
                 throw new NoSuchElementException("key value of " + value
                         + " not found in lookup table.");
             }
@@ -111,9 +113,10 @@ public abstract class LookupTransformation extends SelectorEnumeration
                 else if (value > intMax)
                     return (Integer) lookupTable.get(intMax);
                 else {
-                    // Takes the nearest key strictly below the value, so with {10:1, 20:2} the
-                    // value 15 maps to 1 and the value 20 also maps to 1.
-                    Integer key = (Integer) lookupTable.headMap(value).lastKey();
+                    // Takes the value's own key, else the nearest key below it, so with
+                    // {10:1, 20:2} the value 15 maps to 1 and the value 20 maps to 2.
+                    Integer key = lookupTable.containsKey(value) ? value
+                            : (Integer) lookupTable.headMap(value).lastKey();
                     return (Integer) lookupTable.get(key);
                 }
             }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.util.NoSuchElementException;
 import java.util.Objects;
+import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -49,6 +51,20 @@ public class StreamingTest {
         for (int i = 0; i < members.length; i++) {
             assertSame(members[i], read.getAttribute("member" + i));
         }
+    }
+
+    @Test
+    public void lookupsTakeAnExactKeysOwnValue() {
+        TreeMap<Integer, Integer> table = new TreeMap<Integer, Integer>();
+        table.put(10, 1);
+        table.put(20, 2);
+        table.put(30, 3);
+        assertEquals(1, LookupTransformation.PERCENTILE_RANK.transform(10, table));
+        assertEquals(1, LookupTransformation.PERCENTILE_RANK.transform(15, table));
+        assertEquals(2, LookupTransformation.PERCENTILE_RANK.transform(20, table));
+        assertEquals(3, LookupTransformation.PERCENTILE_RANK.transform(30, table));
+        assertEquals(2, LookupTransformation.LOOKUP.transform(20, table));
+        assertThrows(NoSuchElementException.class, () -> LookupTransformation.LOOKUP.transform(15, table));
     }
 
     @Test
