@@ -92,12 +92,8 @@ public class ExamModelTest {
         assessment.setAttribute(AttributeKey.SELECTION, new ContentNode(NodeType.SELECTION, "selection"));
         assessment.setAttribute(AttributeKey.TITLE, "Arithmetic");
         assessment.setAttribute(AttributeKey.DURATION, 120000L);
-        ContentNode metadata = new ContentNode(NodeType.METADATA, "topic");
-        metadata.setAttribute(AttributeKey.METADATA_KEY, "topic");
-        metadata.setAttribute(AttributeKey.METADATA_VALUE, "addition");
-        metadata.setAttribute(AttributeKey.METADATA_REFKEY, store.getContentKey(NodeType.ITEM, "Item 1"));
-        assessment.setAttribute(AttributeKey.CHILD_METADATA, new ContentNode[] {metadata,
-                metadata(store, "level", "easy")});
+        assessment.setAttribute(AttributeKey.CHILD_METADATA, new ContentNode[] {
+                metadata(store, "topic", "addition"), metadata(store, "level", "easy")});
         assessment.addChild(store.makeReference(NodeType.SECTION, "Section 1"));
         store.writeContent(assessment);
 
